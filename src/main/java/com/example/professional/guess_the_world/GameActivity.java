@@ -31,5 +31,6 @@ public class GameActivity extends AppCompatActivity {
         TextView level = (TextView) findViewById(R.id.txt_level);
         level.setText(getString(R.string.level, cl.getInt(0)));
         cl.close();
+        mDb.close();
     }
 }

@@ -184,8 +184,8 @@ public class MenuActivity extends AppCompatActivity {
                 Volume = cv.getInt(2);
                 cv.close();
 
-                // The click sound plays before the flag is flipped, whatever the current flag
-                // value.
+                // The click sound plays before the flag is flipped, so only when turning the sound
+                // off.
                 sound_click(v);
                 if (Volume == 1){
                     //изменяем иконку и меняем данные в БД
@@ -194,6 +194,7 @@ public class MenuActivity extends AppCompatActivity {
                     // Writes go to the row with _id 1, while reads take the first User row. Both
                     // must be the same row.
                     mDb.update("User", cvv, "_id =1", null);
+                    Volume = 0;
                     im_vol.setImageDrawable(getResources().getDrawable(R.drawable.volume_down));
                 }
                 else if (Volume== 0){
@@ -201,6 +202,7 @@ public class MenuActivity extends AppCompatActivity {
                     ContentValues cvv = new ContentValues();
                     cvv.put("volume", 1);
                     mDb.update("User", cvv, "_id =1", null);
+                    Volume = 1;
                     im_vol.setImageDrawable(getResources().getDrawable(R.drawable.volume_up));
                 }
             }
@@ -353,6 +355,7 @@ public class MenuActivity extends AppCompatActivity {
 
 //открываем БД
 
+        F.close();
         DatabaseHelper F2 = new DatabaseHelper(this);
         try {
             F2.updateDataBase();
@@ -501,12 +504,19 @@ public class MenuActivity extends AppCompatActivity {
 
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDb.close();
+        soundPool.release();
+    }
+
     /**
      * Plays the click at relative volume 1 on both channels, with priority 0, no loop and rate 1.
-     * It does nothing until the sample has finished loading.
+     * It does nothing until the sample has finished loading, or while the stored sound flag is off.
      */
     public void sound_click(View v) {
-        if (loaded ) {
+        if (loaded && Volume == 1) {
             float volume = this.volume;
             float leftVolume = this.volume;
             this.soundPool.play(this.soundIdClick, 1f, 1f, 0, 0, 1);

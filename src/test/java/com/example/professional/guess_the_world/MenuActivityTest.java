@@ -190,15 +190,20 @@ public class MenuActivityTest {
     }
 
     @Test
-    public void clicksPlayOnceSoundLoadedAndMainButtonsShrinkWhilePressed() {
+    public void clicksPlayOnceSoundLoadedWhileSoundOnAndMainButtonsShrinkWhilePressed() {
         MenuActivity menu = start().get();
         SoundPool soundPool = ReflectionHelpers.getField(menu, "soundPool");
 
-        menu.findViewById(R.id.img_volume).performClick();
+        menu.findViewById(R.id.button7).performClick();
         assertFalse(shadowOf(soundPool).wasResourcePlayed(R.raw.deam_click));
         shadowOf(soundPool).notifyResourceLoaded(R.raw.deam_click, true);
         menu.findViewById(R.id.img_volume).performClick();
         assertTrue(shadowOf(soundPool).wasResourcePlayed(R.raw.deam_click));
+
+        // The tap above turned the sound off: menu buttons stay silent.
+        shadowOf(soundPool).clearPlayed();
+        menu.findViewById(R.id.button7).performClick();
+        assertFalse(shadowOf(soundPool).wasResourcePlayed(R.raw.deam_click));
 
         for (int id : new int[]{R.id.btnGame, R.id.button7, R.id.btn_rearm}) {
             View button = menu.findViewById(id);
