@@ -28,7 +28,7 @@ public class GameActivity extends AppCompatActivity {
         final Cursor cl = mDb.query("Levels", new String[]{"lvl_" + Lang.toLowerCase(Locale.ROOT)},
                 "_id = ?", new String[]{"0"}, null, null, null);
         cl.moveToFirst();
-        TextView level = (TextView) findViewById(R.id.txt_level);
+        TextView level = findViewById(R.id.txt_level);
         level.setText(getString(R.string.level, cl.getInt(0)));
         cl.close();
         mDb.close();

@@ -81,8 +81,8 @@ public class MenuActivity extends AppCompatActivity {
         // звуки
 
         AudioManager audioManager = (AudioManager) this.getSystemService(AUDIO_SERVICE);
-        float currentVolumeIndex = (float) audioManager.getStreamVolume( AudioManager.STREAM_MUSIC);
-        float maxxVolumeIndex = (float) audioManager.getStreamMaxVolume( AudioManager.STREAM_MUSIC );
+        float currentVolumeIndex = audioManager.getStreamVolume( AudioManager.STREAM_MUSIC);
+        float maxxVolumeIndex = audioManager.getStreamMaxVolume( AudioManager.STREAM_MUSIC );
         // Current music volume as a fraction of the maximum, for example index 7 of 15 gives about
         // 0.47. This is float division, so a maximum of 0 yields NaN or Infinity rather than an
         // exception.
@@ -160,7 +160,7 @@ public class MenuActivity extends AppCompatActivity {
 
         //сразу же проверяем настройки звука, в зависимости от этого выводим иконку
         //находим изображение звука
-        final ImageView im_vol = (ImageView) findViewById(R.id.img_volume);
+        final ImageView im_vol = findViewById(R.id.img_volume);
         // Expects at least one User row, with column 2 as the sound flag: 1 is on, 0 is off. Any
         // other value leaves the layout's default icon.
         Cursor cv = mDb.rawQuery("SELECT * FROM User", null);
@@ -210,12 +210,12 @@ public class MenuActivity extends AppCompatActivity {
 
 
         //кнопки
-        Button btnGame = (Button)findViewById(R.id.btnGame);
-        Button btnOther = (Button)findViewById(R.id.button7);
-        Button btnRearm = (Button)findViewById(R.id.btn_rearm);
+        Button btnGame = findViewById(R.id.btnGame);
+        Button btnOther = findViewById(R.id.button7);
+        Button btnRearm = findViewById(R.id.btn_rearm);
 
         //картинка логотипа меняется в вызимости от языка приложения
-        ImageView lang = (ImageView) findViewById(R.id.imageView2);
+        ImageView lang = findViewById(R.id.imageView2);
 
 
         //определяем значение таблицы к которой обращаемся
@@ -258,14 +258,14 @@ public class MenuActivity extends AppCompatActivity {
                 ContentValues cvv = new ContentValues();
                 cvv.put("language", "EN");
                 mDb.update("User", cvv, "_id =1", null);
-                Button show1 = (Button)findViewById(R.id.button_ru);
-                Button show2 = (Button) findViewById(R.id.button_de);
-                Button show3 = (Button)findViewById(R.id.button_it);
+                Button show1 = findViewById(R.id.button_ru);
+                Button show2 = findViewById(R.id.button_de);
+                Button show3 = findViewById(R.id.button_it);
                 show1.setEnabled(true);
                 show2.setEnabled(true);
                 show3.setEnabled(true);
                 Lang = "EN";
-                ImageView lang = (ImageView) findViewById(R.id.imageView2);
+                ImageView lang = findViewById(R.id.imageView2);
                 lang.setImageResource(R.drawable.gm_logo_en);
                 recreate();
 
@@ -285,14 +285,14 @@ public class MenuActivity extends AppCompatActivity {
                 cvv.put("language", "RU");
                 mDb.update("User", cvv, "_id =1", null);
                 v.setEnabled(false);
-                Button show2 = (Button)findViewById(R.id.button_en);
-                Button show3 = (Button)findViewById(R.id.button_it);
-                Button show4 = (Button)findViewById(R.id.button_de);
+                Button show2 = findViewById(R.id.button_en);
+                Button show3 = findViewById(R.id.button_it);
+                Button show4 = findViewById(R.id.button_de);
                 show2.setEnabled(true);
                 show3.setEnabled(true);
                 show4.setEnabled(true);
                 Lang = "RU";
-                ImageView lang = (ImageView) findViewById(R.id.imageView2);
+                ImageView lang = findViewById(R.id.imageView2);
                 lang.setImageResource(R.drawable.gm_logo_ru);
                 recreate();
             }
@@ -310,14 +310,14 @@ public class MenuActivity extends AppCompatActivity {
                 cvv.put("language", "DE");
                 mDb.update("User", cvv, "_id =1", null);
                 v.setEnabled(false);
-                Button show1 = (Button)findViewById(R.id.button_ru);
-                Button show2 = (Button)findViewById(R.id.button_it);
-                Button show4 = (Button)findViewById(R.id.button_en);
+                Button show1 = findViewById(R.id.button_ru);
+                Button show2 = findViewById(R.id.button_it);
+                Button show4 = findViewById(R.id.button_en);
                 show1.setEnabled(true);
                 show4.setEnabled(true);
                 show2.setEnabled(true);
                 Lang = "DE";
-                ImageView lang = (ImageView) findViewById(R.id.imageView2);
+                ImageView lang = findViewById(R.id.imageView2);
                 lang.setImageResource(R.drawable.gm_logo_de);
                 recreate();
 
@@ -335,14 +335,14 @@ public class MenuActivity extends AppCompatActivity {
                 cvv.put("language", "IT");
                 mDb.update("User", cvv, "_id =1", null);
                 v.setEnabled(false);
-                Button show2 = (Button)findViewById(R.id.button_ru);
-                Button show3 = (Button)findViewById(R.id.button_de);
-                Button show4 = (Button)findViewById(R.id.button_en);
+                Button show2 = findViewById(R.id.button_ru);
+                Button show3 = findViewById(R.id.button_de);
+                Button show4 = findViewById(R.id.button_en);
                 show2.setEnabled(true);
                 show3.setEnabled(true);
                 show4.setEnabled(true);
                 Lang = "IT";
-                ImageView lang = (ImageView) findViewById(R.id.imageView2);
+                ImageView lang = findViewById(R.id.imageView2);
                 lang.setImageResource(R.drawable.gm_logo_it);
                 recreate();
 
@@ -396,8 +396,6 @@ public class MenuActivity extends AppCompatActivity {
             public void onClick(View v) {
                 sound_click(v);
 
-                ContentValues cv = new ContentValues();
-                Integer unlock_word = 1;
                 //определяем какой язык сейчас используется
 
                 final Cursor cu = mDb.rawQuery("SELECT * FROM User", null);
@@ -517,8 +515,6 @@ public class MenuActivity extends AppCompatActivity {
      */
     public void sound_click(View v) {
         if (loaded && Volume == 1) {
-            float volume = this.volume;
-            float leftVolume = this.volume;
             this.soundPool.play(this.soundIdClick, 1f, 1f, 0, 0, 1);
         }
     }

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The menu's jobs, each from the app's start: Robolectric creates App from the manifest, then the
+ * What the menu does, each from the app's start: Robolectric creates App from the manifest, then the
  * launcher activity opens.
  */
 @RunWith(RobolectricTestRunner.class)
