@@ -18,19 +18,19 @@ public class GameActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game);
 
-        SQLiteDatabase mDb = new DatabaseHelper(this).getReadableDatabase();
-        final Cursor cu = mDb.rawQuery("SELECT * FROM User", null);
+        SQLiteDatabase db = new DatabaseHelper(this).getReadableDatabase();
+        final Cursor cu = db.rawQuery("SELECT * FROM User", null);
         cu.moveToFirst();
-        String Lang = cu.getString(1);
+        String language = cu.getString(1);
         cu.close();
 
         // Each language keeps its level in its own column of the Levels row with _id 0.
-        final Cursor cl = mDb.query("Levels", new String[]{"lvl_" + Lang.toLowerCase(Locale.ROOT)},
+        final Cursor cl = db.query("Levels", new String[]{"lvl_" + language.toLowerCase(Locale.ROOT)},
                 "_id = ?", new String[]{"0"}, null, null, null);
         cl.moveToFirst();
         TextView level = findViewById(R.id.txt_level);
         level.setText(getString(R.string.level, cl.getInt(0)));
         cl.close();
-        mDb.close();
+        db.close();
     }
 }

@@ -31,7 +31,7 @@ public class MenuActivity extends AppCompatActivity {
     /**
      * Lowercase codes passed to LocaleHelper.setLocale.
      */
-    private String mLanguageCode = "en"; // language code
+    private String mLanguageCodeEn = "en"; // language code
     private String mLanguageCodeRu = "ru"; // language code
     private String mLanguageCodeDe = "de"; // language code
     private String mLanguageCodeIt = "it"; // language code
@@ -82,11 +82,11 @@ public class MenuActivity extends AppCompatActivity {
 
         AudioManager audioManager = (AudioManager) this.getSystemService(AUDIO_SERVICE);
         float currentVolumeIndex = audioManager.getStreamVolume( AudioManager.STREAM_MUSIC);
-        float maxxVolumeIndex = audioManager.getStreamMaxVolume( AudioManager.STREAM_MUSIC );
+        float maxVolumeIndex = audioManager.getStreamMaxVolume( AudioManager.STREAM_MUSIC );
         // Current music volume as a fraction of the maximum, for example index 7 of 15 gives about
         // 0.47. This is float division, so a maximum of 0 yields NaN or Infinity rather than an
         // exception.
-        volume =  currentVolumeIndex / maxxVolumeIndex;
+        volume =  currentVolumeIndex / maxVolumeIndex;
         // While this activity is in front, the hardware volume keys adjust the music stream.
         this.setVolumeControlStream( AudioManager.STREAM_MUSIC );
 
@@ -119,13 +119,13 @@ public class MenuActivity extends AppCompatActivity {
 
         // user
 
-            DatabaseHelper F = new DatabaseHelper(this);
+            DatabaseHelper dbHelper = new DatabaseHelper(this);
             try {
-                F.updateDataBase();
+                dbHelper.updateDataBase();
             } catch (IOException mIOException) {
             }
             try {
-                mDb= F.getWritableDatabase();
+                mDb= dbHelper.getWritableDatabase();
             } catch (SQLException mSQLException) {
                 throw mSQLException;
             }
@@ -215,7 +215,7 @@ public class MenuActivity extends AppCompatActivity {
         Button btnRearm = findViewById(R.id.btn_rearm);
 
         //картинка логотипа меняется в вызимости от языка приложения
-        ImageView lang = findViewById(R.id.imageView2);
+        ImageView logo = findViewById(R.id.imageView2);
 
 
         //определяем значение таблицы к которой обращаемся
@@ -227,22 +227,22 @@ public class MenuActivity extends AppCompatActivity {
         switch (Lang){
             case "RU":
             {
-                lang.setImageResource(R.drawable.gm_logo_ru);
+                logo.setImageResource(R.drawable.gm_logo_ru);
                 break;
             }
             case "EN":
             {
-                lang.setImageResource(R.drawable.gm_logo_en);
+                logo.setImageResource(R.drawable.gm_logo_en);
                 break;
             }
             case "DE":
             {
-                lang.setImageResource(R.drawable.gm_logo_de);
+                logo.setImageResource(R.drawable.gm_logo_de);
                 break;
             }
             case "IT":
             {
-                lang.setImageResource(R.drawable.gm_logo_it);
+                logo.setImageResource(R.drawable.gm_logo_it);
                 break;
             }
         }
@@ -252,21 +252,21 @@ public class MenuActivity extends AppCompatActivity {
             public void onClick(View v) {
 
 
-                LocaleHelper.setLocale(MenuActivity.this, mLanguageCode);
+                LocaleHelper.setLocale(MenuActivity.this, mLanguageCodeEn);
                 sound_click(v);
                 //сохраняем данные в БД
                 ContentValues cvv = new ContentValues();
                 cvv.put("language", "EN");
                 mDb.update("User", cvv, "_id =1", null);
-                Button show1 = findViewById(R.id.button_ru);
-                Button show2 = findViewById(R.id.button_de);
-                Button show3 = findViewById(R.id.button_it);
-                show1.setEnabled(true);
-                show2.setEnabled(true);
-                show3.setEnabled(true);
+                Button btnRu = findViewById(R.id.button_ru);
+                Button btnDe = findViewById(R.id.button_de);
+                Button btnIt = findViewById(R.id.button_it);
+                btnRu.setEnabled(true);
+                btnDe.setEnabled(true);
+                btnIt.setEnabled(true);
                 Lang = "EN";
-                ImageView lang = findViewById(R.id.imageView2);
-                lang.setImageResource(R.drawable.gm_logo_en);
+                ImageView logo = findViewById(R.id.imageView2);
+                logo.setImageResource(R.drawable.gm_logo_en);
                 recreate();
 
             }
@@ -285,15 +285,15 @@ public class MenuActivity extends AppCompatActivity {
                 cvv.put("language", "RU");
                 mDb.update("User", cvv, "_id =1", null);
                 v.setEnabled(false);
-                Button show2 = findViewById(R.id.button_en);
-                Button show3 = findViewById(R.id.button_it);
-                Button show4 = findViewById(R.id.button_de);
-                show2.setEnabled(true);
-                show3.setEnabled(true);
-                show4.setEnabled(true);
+                Button btnEn = findViewById(R.id.button_en);
+                Button btnIt = findViewById(R.id.button_it);
+                Button btnDe = findViewById(R.id.button_de);
+                btnEn.setEnabled(true);
+                btnIt.setEnabled(true);
+                btnDe.setEnabled(true);
                 Lang = "RU";
-                ImageView lang = findViewById(R.id.imageView2);
-                lang.setImageResource(R.drawable.gm_logo_ru);
+                ImageView logo = findViewById(R.id.imageView2);
+                logo.setImageResource(R.drawable.gm_logo_ru);
                 recreate();
             }
 
@@ -310,15 +310,15 @@ public class MenuActivity extends AppCompatActivity {
                 cvv.put("language", "DE");
                 mDb.update("User", cvv, "_id =1", null);
                 v.setEnabled(false);
-                Button show1 = findViewById(R.id.button_ru);
-                Button show2 = findViewById(R.id.button_it);
-                Button show4 = findViewById(R.id.button_en);
-                show1.setEnabled(true);
-                show4.setEnabled(true);
-                show2.setEnabled(true);
+                Button btnRu = findViewById(R.id.button_ru);
+                Button btnIt = findViewById(R.id.button_it);
+                Button btnEn = findViewById(R.id.button_en);
+                btnRu.setEnabled(true);
+                btnEn.setEnabled(true);
+                btnIt.setEnabled(true);
                 Lang = "DE";
-                ImageView lang = findViewById(R.id.imageView2);
-                lang.setImageResource(R.drawable.gm_logo_de);
+                ImageView logo = findViewById(R.id.imageView2);
+                logo.setImageResource(R.drawable.gm_logo_de);
                 recreate();
 
             }
@@ -335,15 +335,15 @@ public class MenuActivity extends AppCompatActivity {
                 cvv.put("language", "IT");
                 mDb.update("User", cvv, "_id =1", null);
                 v.setEnabled(false);
-                Button show2 = findViewById(R.id.button_ru);
-                Button show3 = findViewById(R.id.button_de);
-                Button show4 = findViewById(R.id.button_en);
-                show2.setEnabled(true);
-                show3.setEnabled(true);
-                show4.setEnabled(true);
+                Button btnRu = findViewById(R.id.button_ru);
+                Button btnDe = findViewById(R.id.button_de);
+                Button btnEn = findViewById(R.id.button_en);
+                btnRu.setEnabled(true);
+                btnDe.setEnabled(true);
+                btnEn.setEnabled(true);
                 Lang = "IT";
-                ImageView lang = findViewById(R.id.imageView2);
-                lang.setImageResource(R.drawable.gm_logo_it);
+                ImageView logo = findViewById(R.id.imageView2);
+                logo.setImageResource(R.drawable.gm_logo_it);
                 recreate();
 
             }
@@ -355,14 +355,14 @@ public class MenuActivity extends AppCompatActivity {
 
 //открываем БД
 
-        F.close();
-        DatabaseHelper F2 = new DatabaseHelper(this);
+        dbHelper.close();
+        DatabaseHelper secondDbHelper = new DatabaseHelper(this);
         try {
-            F2.updateDataBase();
+            secondDbHelper.updateDataBase();
         } catch (IOException mIOException) {
         }
         try {
-            mDb= F2.getWritableDatabase();
+            mDb= secondDbHelper.getWritableDatabase();
         } catch (SQLException mSQLException) {
             throw mSQLException;
         }
